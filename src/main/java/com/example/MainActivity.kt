@@ -108,12 +108,12 @@ class MainActivity : ComponentActivity() {
                 // The resolved isDark is passed rather than the stored override, which may be
                 // null.
                 RpsScreen(
-                    uiState = uiState,
+                    state = uiState,
                     isDarkTheme = isDark,
-                    onMoveSelected = viewModel::selectMove,
-                    onModeSwitch = viewModel::selectMode,
-                    onFormatSwitch = viewModel::selectFormat,
-                    onResetStats = viewModel::resetMatch,
+                    onSelectMove = viewModel::selectMove,
+                    onSelectMode = viewModel::selectMode,
+                    onSelectFormat = viewModel::selectFormat,
+                    onResetMatch = viewModel::resetMatch,
                     onToggleSound = viewModel::toggleSound,
                     onToggleTheme = { viewModel.toggleDarkTheme(isDark) }
                 )

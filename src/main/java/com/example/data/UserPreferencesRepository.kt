@@ -6,7 +6,7 @@
 package com.example.data
 
 import android.content.Context
-import androidx.datastore.preferences.core.booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import java.io.IOException
@@ -17,8 +17,8 @@ import kotlinx.coroutines.flow.map
 class UserPreferencesRepository(private val context: Context) {
 
     private object Keys {
-        val SOUND_ENABLED = booleanKey("sound_enabled")
-        val DARK_THEME = booleanKey("dark_theme_override")
+        val SOUND_ENABLED = booleanPreferencesKey("sound_enabled")
+        val DARK_THEME = booleanPreferencesKey("dark_theme_override")
     }
 
     val preferencesFlow: Flow<UserPreferences> = context.rpsDataStore.data
