@@ -59,6 +59,8 @@ class BotRoundsTest {
     @Test
     fun smartBotPlaysTheSameRoundFlow() {
         rule.onNodeWithText(text(R.string.mode_smart_bot)).performClick()
+        // Endless, so that no match is decided between these rounds.
+        rule.onNodeWithText(text(R.string.format_endless)).performClick()
         rule.settle()
         rule.onNodeWithText(text(R.string.mode_smart_bot)).assertIsSelected()
         repeat(4) { round ->
