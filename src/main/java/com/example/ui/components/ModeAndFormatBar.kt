@@ -9,8 +9,8 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.FilterChip
@@ -21,13 +21,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.style.TextAlign
-import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.example.R
 import com.example.game.MatchFormat
 import com.example.game.RpsMode
 
+/** Each row wraps its chips onto a second line when the window is too narrow for all three. */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun ModeAndFormatBar(
     mode: RpsMode,
@@ -35,11 +35,8 @@ fun ModeAndFormatBar(
     onSelectMode: (RpsMode) -> Unit,
     onSelectFormat: (MatchFormat) -> Unit,
 ) {
-    Column(
-        modifier = Modifier.fillMaxWidth(),
-        verticalArrangement = Arrangement.spacedBy(4.dp),
-    ) {
-        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+    Column(modifier = Modifier.fillMaxWidth()) {
+        FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             RpsMode.entries.forEach { option ->
                 BarChip(
                     label = option.labelRes(),
@@ -49,7 +46,7 @@ fun ModeAndFormatBar(
                 )
             }
         }
-        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             // Listed shortest first, in the order a player scans them.
             listOf(MatchFormat.BEST_OF_3, MatchFormat.BEST_OF_5, MatchFormat.ENDLESS).forEach { option ->
                 BarChip(
@@ -64,7 +61,7 @@ fun ModeAndFormatBar(
 }
 
 @Composable
-private fun RowScope.BarChip(
+private fun BarChip(
     @StringRes label: Int,
     @DrawableRes icon: Int?,
     selected: Boolean,
@@ -73,15 +70,7 @@ private fun RowScope.BarChip(
     FilterChip(
         selected = selected,
         onClick = onClick,
-        label = {
-            Text(
-                text = stringResource(label),
-                maxLines = 1,
-                overflow = TextOverflow.Ellipsis,
-                textAlign = TextAlign.Center,
-                modifier = Modifier.fillMaxWidth(),
-            )
-        },
+        label = { Text(text = stringResource(label)) },
         leadingIcon = icon?.let {
             {
                 Icon(
@@ -92,7 +81,6 @@ private fun RowScope.BarChip(
                 )
             }
         },
-        modifier = Modifier.weight(1f),
     )
 }
 
