@@ -14,6 +14,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
+/**
+ * Runs in Robolectric's sandbox like the screen tests: run on the plain class path first, the Kotlin
+ * runtime probes android-all's Build class there, and the tests after it fail to load that class.
+ */
 @RunWith(RobolectricTestRunner::class)
 class RpsSoundSynthesizerTest {
 
