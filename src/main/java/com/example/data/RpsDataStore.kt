@@ -1,5 +1,3 @@
-@file:JvmName("UserPreferencesRepositoryKt")
-
 package com.example.data
 
 import android.content.Context
