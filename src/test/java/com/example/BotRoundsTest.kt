@@ -1,5 +1,5 @@
 /*
- * Jobs 2, 3, 5 and 6, played from MainActivity by tapping: rounds against the classic and the
+ * Played from MainActivity by tapping: rounds against the classic and the
  * smart bot, the match formats and the two reset buttons. The bot's move is random, so each check
  * follows from the moves the arena reveals.
  */

@@ -1,5 +1,5 @@
 /*
- * Jobs 7, 8 and 9 from MainActivity: the synthesized cues reach the SoundPool with their haptic
+ * From MainActivity: the synthesized cues reach the SoundPool with their haptic
  * pulse and stop when muted, the theme and sound choices are stored and survive the activity being
  * recreated, and the footer's brands open their URLs. Robolectric's shadows stand in for the
  * speaker, the vibrator and the browser.

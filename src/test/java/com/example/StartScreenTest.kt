@@ -1,5 +1,5 @@
 /*
- * Job 1: the app opens on the arena screen, in the one-column layout on a narrow window and the
+ * The app opens on the arena screen, in the one-column layout on a narrow window and the
  * two-column layout on a wide one.
  */
 package com.example

@@ -1,5 +1,5 @@
 /*
- * Job 4: two players on one device. Player one's pick stays hidden behind a locked card until
+ * Two players on one device. Player one's pick stays hidden behind a locked card until
  * player two has picked, then the clash reveals both.
  */
 package com.example
